@@ -1,0 +1,6 @@
+// Stand-in for the app's library class N5.c_2 (a function), whose name its build shortened.
+package N5
+
+fun interface c_2 {
+    fun apply_2(o: Any?): Any?
+}
