@@ -15,7 +15,6 @@ class InstanceManagerMessageHandler(
     override fun l(message: Any?, reply: r.v_2) {
         when (id) {
             0 -> {
-                val instanceManager = this.instanceManager
                 val args = message as List<Any?>
                 val identifierArg = args[0] as Long
                 val wrapped: List<Any?> = try {
@@ -45,7 +44,6 @@ class InstanceManagerMessageHandler(
                 reply.g(wrapped)
             }
             else -> {
-                val instanceManager = this.instanceManager
                 val wrapped: List<Any?> = try {
                     // All four maps are emptied in this order. The reply is null on success.
                     instanceManager.identifiers.clear()

@@ -19,7 +19,6 @@ import host.HostApi
 import surface.SurfaceResultListener
 
 import java.io.IOException
-import java.nio.charset.Charset
 import java.security.InvalidAlgorithmParameterException
 import java.security.KeyStoreException
 import java.security.NoSuchAlgorithmException
@@ -48,10 +47,9 @@ class WebViewMessageHandler(@JvmField val id: Int) : v5.c_2, v5.b_2, r0_2, N4.p_
     }
 
     override fun apply_2(o: Any?): Any? {
-        val value = o as O0_2
         // Any value that is not an O0_2 fails the cast with a ClassCastException. The text from k
         // is encoded as UTF-8 bytes.
-        return R3.a.a_2.k(value).toByteArray(Charset.forName("UTF-8"))
+        return R3.a.a_2.k(o as O0_2).toByteArray(Charsets.UTF_8)
     }
 
     override fun b(holder: G0_2) {
