@@ -2,5 +2,5 @@
 package N5
 
 fun interface c_2 {
-    fun apply_2(o: Any?): Any?
+    fun apply(o: Any?): Any?
 }

@@ -76,8 +76,8 @@ class Example {
         println("6 focused view: ${WebViewMessageHandler(0).a(focused)}, other view: ${WebViewMessageHandler(0).a(View(context))}")
 
         val report = O0_2(mapOf("event" to "page_load", "count" to 2))
-        println("7 report -> ${String(WebViewMessageHandler(0).apply_2(report) as ByteArray, Charsets.UTF_8)}")
-        try { WebViewMessageHandler(0).apply_2("not a report") } catch (e: ClassCastException) { println("7 not a report -> $e") }
+        println("7 report -> ${String(WebViewMessageHandler(0).apply(report) as ByteArray, Charsets.UTF_8)}")
+        try { WebViewMessageHandler(0).apply("not a report") } catch (e: ClassCastException) { println("7 not a report -> $e") }
 
         for (size in listOf(Size(640, 480), Size(1280, 720))) {
             val request = G0_2(size)

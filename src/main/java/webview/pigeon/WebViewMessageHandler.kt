@@ -46,7 +46,7 @@ class WebViewMessageHandler(@JvmField val id: Int) : v5.c_2, v5.b_2, r0_2, N4.p_
         return view.hasFocus()
     }
 
-    override fun apply_2(o: Any?): Any? {
+    override fun apply(o: Any?): Any? {
         // Any value that is not an O0_2 fails the cast with a ClassCastException. The text from k
         // is encoded as UTF-8 bytes.
         return R3.a.a_2.k(o as O0_2).toByteArray(Charsets.UTF_8)

@@ -59,13 +59,13 @@ class WebViewMessageHandlerTest {
 
     @Test
     fun encodesAReportAsUtf8Json() {
-        val bytes = WebViewMessageHandler(0).apply_2(O0_2(mapOf("page" to "café"))) as ByteArray
+        val bytes = WebViewMessageHandler(0).apply(O0_2(mapOf("page" to "café"))) as ByteArray
         assertEquals("{\"page\":\"café\"}", String(bytes, Charsets.UTF_8))
     }
 
     @Test(expected = ClassCastException::class)
     fun refusesAValueThatIsNotAReport() {
-        WebViewMessageHandler(0).apply_2("text")
+        WebViewMessageHandler(0).apply("text")
     }
 
     @Test
