@@ -83,6 +83,9 @@ class WebViewMessageHandler(@JvmField val id: Int) : v5.c_2, v5.b_2, r0_2, N4.p_
         }
     }
 
+    /**
+     * Only id 28 builds an O5.r0_2 directly. Every other id builds an X4.b_2.
+     */
     @Throws(
         IOException::class,
         InvalidAlgorithmParameterException::class,
@@ -92,9 +95,6 @@ class WebViewMessageHandler(@JvmField val id: Int) : v5.c_2, v5.b_2, r0_2, N4.p_
         UnrecoverableKeyException::class,
         CertificateException::class,
     )
-    /**
-     * Only id 28 builds an O5.r0_2 directly. Every other id builds an X4.b_2.
-     */
     fun createManager(context: Context): O5.r0_2 {
         return when (id) {
             28 -> O5.r0_2(context)
